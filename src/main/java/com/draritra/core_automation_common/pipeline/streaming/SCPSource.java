@@ -1,0 +1,97 @@
+package com.draritra.core_automation_common.pipeline.streaming;
+
+import com.glide.util.StringUtil;
+import com.draritra.automation_common.integration.exceptions.AutomationAuthenticationException;
+import com.draritra.automation_common.integration.exceptions.AutomationComponentException;
+import com.draritra.automation_common.integration.exceptions.AutomationIOException;
+import com.draritra.automation_common.integration.exceptions.InvalidComponentParameterException;
+import com.draritra.automation_common.integration.exceptions.InvalidOperationException;
+
+import java.io.InputStream;
+
+/**
+ * SCP source; it needs no file size, unlike SCPSink.
+ */
+public class SCPSource extends AStreamSource {
+
+	/**
+	 * Skips validation, so required parameters may be missing until set another way.
+	 */
+	protected SCPSource() {
+
+	}
+
+	/**
+	 * All values are stored before validateParameters runs, because validation reads them from
+	 * fParameters.
+	 */
+	public SCPSource(String aHost, int aPort, String aCredsId, String aFilePath)
+			throws InvalidComponentParameterException {
+		fParameters.put("path", aFilePath);
+		fParameters.put("connection.host", aHost);
+		fParameters.put("connection.port", String.valueOf(aPort));
+		fParameters.put("credentials", aCredsId);
+		validateParameters();
+	}
+
+	public SCPSource(String aHost, int aPort, String aCredsId, String aCredentialTag, String aFilePath)
+			throws InvalidComponentParameterException {
+		fParameters.put("path", aFilePath);
+		fParameters.put("connection.host", aHost);
+		fParameters.put("connection.port", String.valueOf(aPort));
+		fParameters.put("credentials", aCredsId);
+		fParameters.put("credential_tag", aCredentialTag);
+		validateParameters();
+	}
+	
+	public String getCredentials() {
+		return fParameters.get("credentials");
+	}
+	
+	public String getCredentialTag() {
+		return fParameters.get("credential_tag");
+	}
+
+	public String getHost() {
+		return fParameters.get("connection.host");
+	}
+
+	public int getPort() {
+		// Throws NumberFormatException if the port parameter is missing or not numeric.
+		return Integer.parseInt(fParameters.get("connection.port"));
+	}
+
+	public String getPath() {
+		return fParameters.get("path");
+	}
+
+	/**
+	 * Validate the parameters are set properly
+	 * @throws InvalidComponentParameterException if invalid parameters set
+	 */
+	@Override
+	protected void validateParameters() throws InvalidComponentParameterException {
+		if (StringUtil.nil(fParameters.get("path"))) {
+			throw new InvalidComponentParameterException("The target scp path cannot be null or empty.");
+		}
+		if (StringUtil.nil(fParameters.get("connection.host"))) {
+			throw new InvalidComponentParameterException("The target scp host cannot be null or empty.");
+		}
+		// Either credentials or credential tag alone is enough.
+		if (StringUtil.nil(fParameters.get("credentials")) && StringUtil.nil(fParameters.get("credential_tag"))) {
+			throw new InvalidComponentParameterException(
+					"The target scp credentials or credential tag cannot be null or empty.");
+		}
+	}
+
+	/**
+	 * Not supported by this component.
+	 * 
+	 * @throws InvalidOperationException always
+	 */
+	@Override
+	public InputStream getDataStream() throws AutomationAuthenticationException, AutomationIOException, AutomationComponentException {
+		throw new InvalidOperationException("Illegal operation");
+	}
+
+}
