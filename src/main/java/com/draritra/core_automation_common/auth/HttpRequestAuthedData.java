@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.draritra.automation_common.integration.creds.AuthDirective;
 import com.draritra.automation_common.integration.creds.AuthStatus;
 import com.draritra.automation_common.integration.creds.IHttpRequestAuthedData;
-import com.draritra.util.StringUtil;
+import com.glide.util.StringUtil;
 
 import java.io.IOException;
 import java.util.HashMap;

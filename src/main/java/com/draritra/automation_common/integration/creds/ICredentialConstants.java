@@ -1,0 +1,7 @@
+package com.draritra.automation_common.integration.creds;
+
+/**
+ * Constants shared by credential users.
+ */
+public interface ICredentialConstants {
+}

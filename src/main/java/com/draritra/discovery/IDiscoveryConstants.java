@@ -1,0 +1,7 @@
+package com.draritra.discovery;
+
+/**
+ * Constants shared by discovery classes.
+ */
+public interface IDiscoveryConstants {
+}
