@@ -1,5 +1,6 @@
 package com.draritra.core_automation_common.auth;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.draritra.automation_common.integration.creds.AuthDirective;
@@ -100,8 +101,9 @@ public class HttpRequestAuthedData implements IHttpRequestAuthedData {
 	}
 
 	/**
-	 * Same value as getStatusMessage.
+	 * Same value as getStatusMessage; kept out of the JSON, which carries it as statusMessage.
 	 */
+	@JsonIgnore
 	public String getDetail() {
 		return fStatusMessage;
 	}

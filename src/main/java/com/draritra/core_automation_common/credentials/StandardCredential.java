@@ -105,9 +105,9 @@ public class StandardCredential extends Credential implements IDiscoveryConstant
 
   @Override
   public void setAttribute(String key, String value) {
-    // Every key is serialized here, including PLAIN_TEXT_ATTRIBS keys that getAttribute will not
-    // deserialize.
-    if (fSerializer != null) value = fSerializer.transform(value);
+    // PLAIN_TEXT_ATTRIBS keys are stored as given, as transform does, since getAttribute does not
+    // deserialize them.
+    if (fSerializer != null && !PLAIN_TEXT_ATTRIBS.contains(key)) value = fSerializer.transform(value);
     super.setAttribute(key, value);
   }
 

@@ -55,7 +55,7 @@ public class FTPRenameDirCommand extends FTPCommand {
 		if (StringUtil.nil(combine))
 			throw new InvalidComponentParameterException("Unspecified directory combine strategy");
 		String overwrite = fParameters.getParameter("over_write");
-		if (Boolean.getBoolean(combine) && StringUtil.nil(overwrite))
+		if (Boolean.parseBoolean(combine) && StringUtil.nil(overwrite))
 			throw new InvalidComponentParameterException("Unspecified overwrite strategy");
 	}
 }

@@ -63,10 +63,10 @@ public abstract class SFTPCommandBase extends ACommand {
 	}
 	
 	/**
-	 * Reads "credentials", a key none of the SFTP constructors write.
+	 * Reads the credential id from "fixed_credential_id", the key all SFTP constructors write.
 	 */
 	public String getCredentials() {
-		return fParameters.get("credentials");
+		return fParameters.get("fixed_credential_id");
 	}
 	
 	public String getCredentialTag() {
