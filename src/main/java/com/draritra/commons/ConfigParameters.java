@@ -1,6 +1,7 @@
 package com.draritra.commons;
 
 import com.glide.util.GlideProperty;
+import com.glide.util.StringUtil;
 import com.draritra.automation_common.integration.exceptions.EncryptionException;
 
 import java.nio.ByteBuffer;
@@ -47,15 +48,7 @@ public class ConfigParameters extends HashMap<String, String> {
     }
 
     public int getIntParameter(String key, int defaultValue) {
-        String value = get(key);
-        if (value == null) {
-            return defaultValue;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return StringUtil.parseInt(get(key), defaultValue);
     }
 
     /**
