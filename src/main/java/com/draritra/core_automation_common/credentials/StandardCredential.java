@@ -41,6 +41,9 @@ public class StandardCredential extends Credential implements IDiscoveryConstant
   private static Map<String, String> populateDataMap(Map<String, String> credentials, Transform serializer) {
     // Copied so the transform steps, which write to the map, never touch the caller's map.
     Map<String, String> credDataMap = new HashMap<>(credentials);
+    // Protocols are uppercased with or without a serializer, so getAuthProtocol can use valueOf.
+    setAuthProtocol(credDataMap.get("authentication_protocol"), credDataMap);
+    setPrivProtocol(credDataMap.get("privacy_protocol"), credDataMap);
     return serializer == null ? credDataMap : transform(credDataMap, serializer);
   }
 

@@ -83,7 +83,8 @@ public abstract class AConnectionPoolKey {
             return true;
         }
 
-        if (!(obj instanceof AConnectionPoolKey)) {
+        // Keys of different subclasses differ, as their hash strings carry the class name.
+        if (obj == null || obj.getClass() != getClass()) {
             return false;
         }
 

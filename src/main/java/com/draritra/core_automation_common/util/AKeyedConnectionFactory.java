@@ -219,12 +219,24 @@ public abstract class AKeyedConnectionFactory<K extends AConnectionPoolKey, T ex
             // here.
             throw new AuthenticationFailedException("No credential were provided");
         }
-        // Unlike the main getConnection, this connection is not closed if the attempt below fails.
+        // As in the main getConnection, this connection is closed if the attempt below fails.
         Closeable unauthConn = getUnauthorizedConnection(key);
         String fixedCredentialId = key.getFixedCredentialId();
         CredentialsDebugInfo debugInfo = new CredentialsDebugInfo().addConnectionParameterFixedCredentialId(fixedCredentialId);
         debugInfo.addConnectionParameterEndpoint(getConnectionEndpoint(null));
-        T connection = getConnectionUseOneCred(key, unauthConn, cred, debugInfo);
+        T connection;
+        try {
+            connection = getConnectionUseOneCred(key, unauthConn, cred, debugInfo);
+        } catch (Exception ex) {
+            if (unauthConn != null) {
+                try {
+                    unauthConn.close();
+                } catch (IOException closeEx) {
+                    fLogger.warn(this.getClass().getSimpleName() + ": Cannot close unauthorized connection: %s",  closeEx.getMessage());
+                }
+            }
+            throw ex;
+        }
 
         return connection;
     }

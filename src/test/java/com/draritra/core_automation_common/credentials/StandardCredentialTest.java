@@ -52,6 +52,7 @@ class StandardCredentialTest {
         cred.setAttribute("password", "secret");
         assertEquals("x", cred.getTag());
         assertEquals("secret", cred.getPassword());
+        assertEquals(AuthProtocol.MD5, new StandardCredential(Map.of("authentication_protocol", "md5")).getAuthProtocol());
     }
 
     @Test

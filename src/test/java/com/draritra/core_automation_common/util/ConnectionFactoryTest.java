@@ -142,6 +142,13 @@ class ConnectionFactoryTest {
     }
 
     @Test
+    void aKnownCredentialThatFailsClosesTheUnauthorizedConnection() throws Exception {
+        KeyedFactory factory = new KeyedFactory(new Provider(), false);
+        assertThrows(AuthenticationFailedException.class, () -> factory.getConnectionWithKnownCredential(KEY, cred("c1", "bad")));
+        assertTrue(factory.fClosed);
+    }
+
+    @Test
     void noCredentialsAtAllIsItsOwnError() {
         assertThrows(NoCredentialsException.class, () -> new KeyedFactory(new Provider(), false).getConnection(KEY));
     }

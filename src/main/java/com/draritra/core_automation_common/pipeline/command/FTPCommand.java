@@ -97,7 +97,7 @@ public abstract class FTPCommand extends ACommand {
 		fPassive = false;
 		fCredentialID = fParameters.get("fixed_credential_id");
 		fCredentialTag = fParameters.get("credential_tag");
-		fCredentialAffinity = fParameters.get("credential_id");
+		fCredentialAffinity = fParameters.get("credential_affinity");
 		fUseCredInterator = fParameters.getBooleanParameter("user_credential_iterator");
 		fProbeId = fParameters.getParameter("filesystem_probe_id");
 		String portString = fParameters.get("port");

@@ -40,6 +40,9 @@ public class KeyMapper extends AJSONWalker {
         // Names are trimmed, and empty names are rejected before they are stored.
         keyName = validateParameter("keyName", keyName);
         newKeyName = validateParameter("newKeyName", newKeyName);
+        if (keyName.contains(KEY_SEPARATOR) || keyName.contains(MAPPING_SEPARATOR) || newKeyName.contains(MAPPING_SEPARATOR)) {
+            throw new InvalidComponentParameterException("Key names may not contain \"" + MAPPING_SEPARATOR + "\", nor keyName \"" + KEY_SEPARATOR + "\"");
+        }
         Map<String, String> currMap = getMap();
         currMap.put(keyName, newKeyName);
         // Writes the whole map back into the parameters so the component can be serialized. Adding
@@ -70,7 +73,7 @@ public class KeyMapper extends AJSONWalker {
 
             // Entries follow HashMap order, so chained mappings such as a=b and b=c are not
             // applied in any fixed order.
-            if (object.has(oldKey)) {
+            if (object.has(oldKey) && !oldKey.equals(newKey)) {
                 object.put(newKey, object.get(oldKey));
                 object.remove(oldKey);
             }

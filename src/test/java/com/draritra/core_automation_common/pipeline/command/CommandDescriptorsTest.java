@@ -48,6 +48,15 @@ class CommandDescriptorsTest {
     }
 
     @Test
+    void ftpInitReadsTheCredentialAffinity() throws Exception {
+        FTPDeleteCommand command = new FTPDeleteCommand("host", 2121, "cred", "/a");
+        command.setParameters(Map.of("credential_affinity", "c9"));
+        command.init();
+        assertEquals("c9", command.fCredentialAffinity);
+        assertEquals(2121, command.fPort);
+    }
+
+    @Test
     void ftpRenameDirNeedsAnOverwriteStrategyOnlyWhenCombining() {
         assertEquals("Unspecified directory combine strategy", rejection(() -> new FTPRenameDirCommand().setParameters(renameDir(null, null))));
         assertEquals("Unspecified overwrite strategy", rejection(() -> new FTPRenameDirCommand().setParameters(renameDir("true", null))));

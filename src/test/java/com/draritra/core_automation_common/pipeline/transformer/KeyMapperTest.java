@@ -41,5 +41,7 @@ class KeyMapperTest {
             assertThrows(InvalidComponentParameterException.class, () -> mapper.map(new JSONObject(INPUT)), keysMap);
         }
         assertThrows(InvalidComponentParameterException.class, () -> new KeyMapper().addKeyMapping("a", " "));
+        assertThrows(InvalidComponentParameterException.class, () -> new KeyMapper().addKeyMapping("a=b", "c"));
+        assertThrows(InvalidComponentParameterException.class, () -> new KeyMapper().addKeyMapping("a", "b,c"));
     }
 }
