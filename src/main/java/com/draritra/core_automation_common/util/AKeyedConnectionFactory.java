@@ -180,13 +180,7 @@ public abstract class AKeyedConnectionFactory<K extends AConnectionPoolKey, T ex
         } catch (Exception ex) {
             // Closes the shared connection on any failure, then rethrows the four declared types
             // unchanged and wraps anything else.
-            if (unauthConn != null) {
-                try {
-                    unauthConn.close();
-                } catch (IOException closeEx) {
-                    fLogger.warn(this.getClass().getSimpleName() + ": Cannot close unauthorized connection: %s",  closeEx.getMessage());
-                }
-            }
+            closeUnauthorizedConnection(unauthConn);
             if (ex instanceof AutomationIOException) throw (AutomationIOException) ex;
             if (ex instanceof AutomationAuthenticationException) throw (AutomationAuthenticationException) ex;
             if (ex instanceof CommandException) throw (CommandException)ex;
@@ -228,17 +222,26 @@ public abstract class AKeyedConnectionFactory<K extends AConnectionPoolKey, T ex
         try {
             connection = getConnectionUseOneCred(key, unauthConn, cred, debugInfo);
         } catch (Exception ex) {
-            if (unauthConn != null) {
-                try {
-                    unauthConn.close();
-                } catch (IOException closeEx) {
-                    fLogger.warn(this.getClass().getSimpleName() + ": Cannot close unauthorized connection: %s",  closeEx.getMessage());
-                }
-            }
+            closeUnauthorizedConnection(unauthConn);
             throw ex;
         }
 
         return connection;
+    }
+
+    //--------------------------------------------------------------------------
+    /**
+     * Closes the unauthorized connection of a failed attempt, if there is one; a failure to close
+     * is only logged.
+     */
+    private void closeUnauthorizedConnection(Closeable unauthConn) {
+        if (unauthConn != null) {
+            try {
+                unauthConn.close();
+            } catch (IOException closeEx) {
+                fLogger.warn(this.getClass().getSimpleName() + ": Cannot close unauthorized connection: %s",  closeEx.getMessage());
+            }
+        }
     }
 
     //--------------------------------------------------------------------------
