@@ -41,10 +41,12 @@ public class StandardCredential extends Credential implements IDiscoveryConstant
   private static Map<String, String> populateDataMap(Map<String, String> credentials, Transform serializer) {
     // Copied so the transform steps, which write to the map, never touch the caller's map.
     Map<String, String> credDataMap = new HashMap<>(credentials);
-    // Protocols are uppercased with or without a serializer, so getAuthProtocol can use valueOf.
+    if (serializer != null) return transform(credDataMap, serializer);
+    // Without a serializer the protocols are uppercased here, as transform does, so
+    // getAuthProtocol can use valueOf.
     setAuthProtocol(credDataMap.get("authentication_protocol"), credDataMap);
     setPrivProtocol(credDataMap.get("privacy_protocol"), credDataMap);
-    return serializer == null ? credDataMap : transform(credDataMap, serializer);
+    return credDataMap;
   }
 
   public StandardCredential(CredentialType type, String userName, String password, String key, String passPhrase, String classification, String tag) {
