@@ -274,7 +274,7 @@ public abstract class AWSRequestSignerBase extends AHttpRequestSigner {
 	protected void setTemporaryCredential(AuthCredential credential, Map<String, String> iamTempCredentials) {
 		credential.setAttribute(AuthConstants.ACCESS_KEY, iamTempCredentials.get(AWS_ACCESSKEY_ID));
 		credential.setAttribute(AuthConstants.SECRET_KEY, iamTempCredentials.get(AWS_SECRETACCESS_KEY));
-		credential.setAttribute(AuthConstants.SESSION_TEKON, iamTempCredentials.get(TOKEN));
+		credential.setAttribute(AuthConstants.SESSION_TOKEN, iamTempCredentials.get(TOKEN));
 		credential.setAttribute(AuthConstants.EXPIRATION,iamTempCredentials.get(EXPIRATION));
 	}
 

@@ -7,7 +7,7 @@ package com.draritra.core_automation_common.auth;
 public interface AuthConstants {
 	public static final String ACCESS_KEY = "access_key";
 	public static final String SECRET_KEY = "secret_key";
-	public static final String SESSION_TEKON = "session_token";
+	public static final String SESSION_TOKEN = "session_token";
 	public static final String EXPIRATION = "expiration";
 	public static final String CREDENTIAL_RESET_STATUS = "credential_reset_status";
 	public static final String CREDENTIAL_RESET_DETAIL = "credential_reset_detail";

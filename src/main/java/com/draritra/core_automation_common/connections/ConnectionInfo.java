@@ -159,8 +159,8 @@ public class ConnectionInfo implements IConnectionInfo, IConnectionInfoConstants
         fExtendedAttributeTypes = extendedAttributeTypes;
     }
 
-    public void setCredentialSysId(String fCredentialSysId) {
-        this.fCredentialSysId = fCredentialSysId;
+    public void setCredentialSysId(String credentialSysId) {
+        this.fCredentialSysId = credentialSysId;
     }
 
     @JsonIgnore

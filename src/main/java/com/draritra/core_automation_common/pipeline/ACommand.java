@@ -72,8 +72,8 @@ public abstract class ACommand extends AComponent implements ICommand {
         return fOsType;
     }
 
-    protected void setOsType(OSType fOsType) {
-        this.fOsType = fOsType;
+    protected void setOsType(OSType osType) {
+        this.fOsType = osType;
     }
 
     /**

@@ -27,10 +27,10 @@ public class ECCQueueDeserializer {
      * nested components.
      */
     private Map<IComponent, NodeList> fNodeMap = new HashMap<IComponent, NodeList>();
-    private String[] fClassList;
+    private String[] fPackageList;
 
     public ECCQueueDeserializer(String[] packageList) {
-        fClassList = packageList;
+        fPackageList = packageList;
     }
 
     public void deserialize(NodeList parent, List<IComponent> output, String classNodeName, String classType) throws InvalidComponentParameterException {
@@ -134,11 +134,11 @@ public class ECCQueueDeserializer {
         ClassLoader cl = getClass().getClassLoader();
         // A class named with the "Impl" suffix takes precedence. For example, "RegexFilter" first
         // tries "RegexFilterImpl" in each configured package.
-        Class<?> realClass = ClassUtil.getClass(cl, className + "Impl", mainComponentClass, fClassList);
+        Class<?> realClass = ClassUtil.getClass(cl, className + "Impl", mainComponentClass, fPackageList);
 
         // if we could not find the Impl classes, look for the plain class name
         if (realClass == null) {
-            realClass = ClassUtil.getClass(cl, className, mainComponentClass, fClassList);
+            realClass = ClassUtil.getClass(cl, className, mainComponentClass, fPackageList);
             if (realClass == null) {
                 throw new InvalidComponentParameterException(String.format("Class %s of type %s not found", className, mainComponentClass.getSimpleName()));
             }

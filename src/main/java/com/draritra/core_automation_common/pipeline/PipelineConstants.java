@@ -127,11 +127,7 @@ public class PipelineConstants {
     public static final String FILESYSTEM_LIST_DIR_RECURSIVELY = "list_dir_recursively";
     public static final String FILESYSTEM_INCLUDE_FILES = "include_files";
     public static final String FILESYSTEM_EXCLUDE_FILES = "exclude_files";
-    /**
-     * The constant name spells "RESUlT" with a lowercase l; references must use that exact
-     * spelling.
-     */
-    public static final int FILESYSTEM_DEFAULT_MAX_LS_RESUlT = 10000;
+    public static final int FILESYSTEM_DEFAULT_MAX_LS_RESULT = 10000;
     public static final int FTP_DEFAULT_PORT = 21;
 
     // SNMP

@@ -56,7 +56,7 @@ public abstract class FTPCommand extends ACommand {
 	/**
 	 * whether to use the credential iterator
 	 */
-	protected boolean fUseCredInterator;
+	protected boolean fUseCredIterator;
 	
 	/**
 	 * Validate FTPCommand parameters.
@@ -98,7 +98,7 @@ public abstract class FTPCommand extends ACommand {
 		fCredentialID = fParameters.get("fixed_credential_id");
 		fCredentialTag = fParameters.get("credential_tag");
 		fCredentialAffinity = fParameters.get("credential_affinity");
-		fUseCredInterator = fParameters.getBooleanParameter("user_credential_iterator");
+		fUseCredIterator = fParameters.getBooleanParameter("user_credential_iterator");
 		fProbeId = fParameters.getParameter("filesystem_probe_id");
 		String portString = fParameters.get("port");
 		// A non-numeric port such as "abc" makes Integer.parseInt throw NumberFormatException
