@@ -7,6 +7,7 @@ import com.draritra.automation_common.integration.exceptions.InvalidComponentPar
 import com.draritra.automation_common.integration.exceptions.InvalidOperationException;
 import com.draritra.core_automation_common.pipeline.ACommand;
 import com.draritra.core_automation_common.pipeline.IFilter;
+import com.draritra.core_automation_common.pipeline.PipelineConstants;
 
 /**
  * Shared base for the FTP commands: subclasses only store settings under fixed parameter keys, and
@@ -93,7 +94,7 @@ public abstract class FTPCommand extends ACommand {
 		fPath = fParameters.get("path");	
 		// Defaults are set before the optional overrides below, so an absent or empty "port" or
 		// "passive" keeps 21 and false.
-		fPort = 21;
+		fPort = PipelineConstants.FTP_DEFAULT_PORT;
 		fPassive = false;
 		fCredentialID = fParameters.get("fixed_credential_id");
 		fCredentialTag = fParameters.get("credential_tag");

@@ -53,7 +53,7 @@ public abstract class AStreamEndpoint extends AStreamSink implements IStreamEndp
 				// The limit is checked before writing, so a chunk that crosses the limit is never
 				// written; bytes from earlier chunks are already in the sink.
 				if (totalBytes > fMaxTotalBytes) {
-					throw new AutomationIOException("Stream length "+totalBytes+" exceeded limit of "+fMaxTotalBytes+" specified by parameter "+"max_length");
+					throw new AutomationIOException("Stream length "+totalBytes+" exceeded limit of "+fMaxTotalBytes+" specified by parameter max_length");
 				}
 				sink.write(buffer, 0, bytesRead);
 			}
