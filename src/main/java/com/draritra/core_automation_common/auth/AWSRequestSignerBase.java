@@ -364,8 +364,7 @@ public abstract class AWSRequestSignerBase extends AHttpRequestSigner {
 			return DEFAULT_SESSION_TOKEN_EXPIRY;
 		}
 		try {
-			int expire = Integer.parseInt(expirationStr);
-			return expire;
+			return Integer.parseInt(expirationStr);
 		} catch(NumberFormatException e) {
 			Log.warn("Expiration is not correct, expected: Integer, actual:" + expirationStr + ". Set expiration to default value:" + DEFAULT_SESSION_TOKEN_EXPIRY);
 			return DEFAULT_SESSION_TOKEN_EXPIRY;

@@ -80,8 +80,7 @@ public class HttpRequestAuthedData implements IHttpRequestAuthedData {
 	 * Unknown or empty strings become HEADER rather than failing.
 	 */
 	public void setDirective(String directive) {
-		AuthDirective directiveEnum = AuthUtil.getAuthDirective(directive);
-		this.fDirective = directiveEnum;
+		this.fDirective = AuthUtil.getAuthDirective(directive);
 	}
 
 	public AuthStatus getStatus() {
@@ -96,8 +95,7 @@ public class HttpRequestAuthedData implements IHttpRequestAuthedData {
 	 * Unknown or empty strings become SKIPPED rather than failing.
 	 */
 	public void setStatus(String status) {
-		AuthStatus statusEnum = AuthUtil.getAuthStatus(status);
-		this.fStatus = statusEnum;
+		this.fStatus = AuthUtil.getAuthStatus(status);
 	}
 
 	/**

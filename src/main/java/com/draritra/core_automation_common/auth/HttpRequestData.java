@@ -138,16 +138,14 @@ public class HttpRequestData implements IHttpRequestData, AuthConstants {
         // starts from a null string.
         URIBuilder builder = new URIBuilder(fEndPoint) ;
         builder.removeQuery().setPath(null);
-        URI uri = builder.build().normalize();
-        return uri;
+        return builder.build().normalize();
 
     }
 
     @JsonIgnore
     public String getEndpointPath() throws URISyntaxException{
         URIBuilder builder = new URIBuilder(fEndPoint) ;
-        String path = builder.build().normalize().getRawPath();
-        return  path;
+        return builder.build().normalize().getRawPath();
     }
 
     public String getRegion() {
@@ -243,8 +241,7 @@ public class HttpRequestData implements IHttpRequestData, AuthConstants {
      * current directive.
      */
     public void setDirective(String directive) {
-        AuthDirective directiveEnum = AuthUtil.getAuthDirective(directive);
-        fDirective = directiveEnum;
+        fDirective = AuthUtil.getAuthDirective(directive);
     }
 
     public AuthDirective getDirective() {
@@ -284,8 +281,7 @@ public class HttpRequestData implements IHttpRequestData, AuthConstants {
         }
 
         try {
-            ByteArrayInputStream byteStream = new ByteArrayInputStream(content.getBytes(fEncodingProp.getValue()));
-            return byteStream;
+            return new ByteArrayInputStream(content.getBytes(fEncodingProp.getValue()));
         } catch (UnsupportedEncodingException e) {
             Log.error("invalid content:" + e);
             throw new RuntimeException(e);

@@ -98,7 +98,7 @@ public class StandardCredential extends Credential implements IDiscoveryConstant
       credentials.entrySet().stream().forEach(e -> {
         // Attributes in PLAIN_TEXT_ATTRIBS are copied unchanged; every other value goes through
         // the serializer.
-        String s = transformed.put(e.getKey(), PLAIN_TEXT_ATTRIBS.contains(e.getKey()) ? e.getValue() : serializer.transform(e.getValue()));
+        transformed.put(e.getKey(), PLAIN_TEXT_ATTRIBS.contains(e.getKey()) ? e.getValue() : serializer.transform(e.getValue()));
       });
       return transformed;
     }
@@ -208,16 +208,8 @@ public class StandardCredential extends Credential implements IDiscoveryConstant
     credDataMap.put("context_name", contextName);
     // Every credential that receives SNMP details applies to all.
     credDataMap.put("applies_to", ALL);
-    String ppString = null, apString = null;
-    if (authProtocol != null) {
-      apString = authProtocol.toString();
-    }
-    if (privProtocol != null) {
-      ppString = privProtocol.toString();
-    }
-
-    setAuthProtocol(apString, credDataMap);
-    setPrivProtocol(ppString, credDataMap);
+    setAuthProtocol(authProtocol, credDataMap);
+    setPrivProtocol(privProtocol, credDataMap);
   }
 
   private static void setAuthProtocol(String authProtocolString, Map<String, String> credDataMap) {

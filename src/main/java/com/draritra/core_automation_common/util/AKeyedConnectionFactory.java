@@ -218,15 +218,12 @@ public abstract class AKeyedConnectionFactory<K extends AConnectionPoolKey, T ex
         String fixedCredentialId = key.getFixedCredentialId();
         CredentialsDebugInfo debugInfo = new CredentialsDebugInfo().addConnectionParameterFixedCredentialId(fixedCredentialId);
         debugInfo.addConnectionParameterEndpoint(getConnectionEndpoint(null));
-        T connection;
         try {
-            connection = getConnectionUseOneCred(key, unauthConn, cred, debugInfo);
+            return getConnectionUseOneCred(key, unauthConn, cred, debugInfo);
         } catch (Exception ex) {
             closeUnauthorizedConnection(unauthConn);
             throw ex;
         }
-
-        return connection;
     }
 
     //--------------------------------------------------------------------------

@@ -26,8 +26,7 @@ class Blacklist<K> {
     public synchronized void add(K key) {
         // Remove from the blacklist, so that we update access order
         fTargets.remove(key);
-        Long lastAccess = System.currentTimeMillis();
-        fTargets.put(key, lastAccess);
+        fTargets.put(key, System.currentTimeMillis());
     }
 
     public synchronized void remove(K key) {

@@ -116,8 +116,7 @@ public class ConnectionWrapper<T> {
 
         // Can only check validity of instance of validatable
         if (fConnection instanceof IValidation) {
-            final IValidation v = (IValidation) fConnection;
-            v.validate();
+            ((IValidation) fConnection).validate();
         }
 
         fLogger.debug("connection validated");
